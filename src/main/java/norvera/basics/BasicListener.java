@@ -181,8 +181,8 @@ public class BasicListener implements Listener{
 				}
 			}
 		}
-		// Players without basics.cvanished cannot see anyone already vanished.
-		if (!p.hasPermission("basics.cvanished")) {
+		// Players without basics.cvanish cannot see anyone already vanished.
+		if (!p.hasPermission("basics.cvanish")) {
 			for (Player vP : main.getVanished()) {
 				p.hidePlayer(main, vP);
 			}
