@@ -18,6 +18,7 @@ import norvera.basics.commands.HeaderCommand;
 import norvera.basics.commands.HealCommand;
 import norvera.basics.commands.MOTDCommand;
 import norvera.basics.commands.NickCommand;
+import norvera.basics.commands.PManageCommand;
 import norvera.basics.commands.PermCommand;
 import norvera.basics.commands.SetSlotsCommand;
 import norvera.basics.commands.ToggleCommand;
@@ -51,6 +52,7 @@ public class Main extends JavaPlugin{
 		cmds.add(new SetSlotsCommand(this));
 		cmds.add(new GroupCommand(this));
 		cmds.add(new ToggleCommand(this));
+		cmds.add(new PManageCommand(this));
 	}
 	
 	@Override
