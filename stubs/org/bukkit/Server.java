@@ -118,14 +118,15 @@ public class Server {
 
 	/**
 	 * Hands a command that plugin.yml lists to the plug-in; when it returns false, the sender gets
-	 * the command's usage text, if it has one.
+	 * the command's usage text, "/LABEL" where plugin.yml gives none.
 	 */
 	private void command(CommandSender sender, String label, String[] args) {
 		Object entry = commands.get(label.toLowerCase());
+		Object usage = entry instanceof Map ? ((Map<?, ?>) entry).get("usage") : null;
 		if (!commands.containsKey(label.toLowerCase())) {
 			sender.sendMessage("Unknown command");
-		} else if (!plugin.onCommand(sender, new Command(), label, args) && entry instanceof Map && ((Map<?, ?>) entry).get("usage") != null) {
-			sender.sendMessage(((Map<?, ?>) entry).get("usage").toString());
+		} else if (!plugin.onCommand(sender, new Command(), label, args)) {
+			sender.sendMessage(usage != null ? usage.toString() : "/" + label);
 		}
 	}
 

@@ -131,6 +131,13 @@ public class Player implements CommandSender {
 		this.health = health;
 	}
 
+	/**
+	 * Players here keep the default maximum health.
+	 */
+	public double getMaxHealth() {
+		return 20;
+	}
+
 	public int getFoodLevel() {
 		return foodLevel;
 	}

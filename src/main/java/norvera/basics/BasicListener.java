@@ -78,9 +78,8 @@ public class BasicListener implements Listener{
 		}
 		} 
 		
-		// This map is created fresh per join and dropped afterwards; the attachment lives on
-		// through the player.
-		HashMap<UUID, PermissionAttachment> perms = new HashMap<UUID, PermissionAttachment>();
+		// The new attachment replaces the last session's in Main's map, where /perm and /gm find it.
+		HashMap<UUID, PermissionAttachment> perms = main.getPerms();
 		PermissionAttachment attachment = p.addAttachment(main);
 		perms.put(p.getUniqueId(), attachment);
 		
@@ -176,8 +175,10 @@ public class BasicListener implements Listener{
 					main.addVanished(p);
 				}
 				for (Player rP : Bukkit.getOnlinePlayers()) {
-					// The vanished player is hidden from everyone online, including themselves.
-					rP.hidePlayer(main, p);
+					// The vanished player is hidden from everyone online without basics.cvanish.
+					if (!rP.hasPermission("basics.cvanish")) {
+						rP.hidePlayer(main, p);
+					}
 				}
 			}
 		}

@@ -1,11 +1,14 @@
 package norvera.basics;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.UUID;
 
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.permissions.PermissionAttachment;
 import org.bukkit.plugin.java.JavaPlugin;
 
 import norvera.basics.commands.BasicCommand;
@@ -31,6 +34,7 @@ public class Main extends JavaPlugin{
 	ArrayList<BasicCommand> cmds;
 	String motd = "&CMOTD not set in server basics config :/";
 	ArrayList<Player> vanished;
+	HashMap<UUID, PermissionAttachment> perms = new HashMap<UUID, PermissionAttachment>();
 	
 	
 	public Main() {
@@ -82,8 +86,8 @@ public class Main extends JavaPlugin{
 			}
 		}
 		
-		// The superclass result is returned whether or not a command ran.
-		return super.onCommand(sender, command, label, args);
+		// True whether or not a command ran, so the server prints no usage text after it.
+		return true;
 	}
 	
 	public String getMotd() {
@@ -109,6 +113,12 @@ public class Main extends JavaPlugin{
 	 */
 	public ArrayList<Player> getVanished() {
 		return vanished;
+	}
+	/**
+	 * Each player's attachment, added on join, so later commands set and unset nodes on that one.
+	 */
+	public HashMap<UUID, PermissionAttachment> getPerms() {
+		return perms;
 	}
 	
 	

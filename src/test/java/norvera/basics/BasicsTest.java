@@ -113,11 +113,17 @@ class BasicsTest {
 	}
 
 	@Test
-	void nickSetsAndClearsTheDisplayName() {
+	void nickSetsAndClearsTheDisplayName() throws Exception {
 		type("Alice /nick Ally Cat");
 		assertEquals("Ally Cat", p("Alice").getDisplayName());
 		type("Alice /nick off");
 		assertEquals("Alice", p("Alice").getDisplayName());
+
+		// With groupOverride on and a group from the start, no personal prefix or suffix is made.
+		Files.writeString(new File(plugins, "Basics/config.yml").toPath(), "groupOverride: true\ngroups:\n  admins:\n    prefix: ''\n'" + p("Alice").getUniqueId() + "':\n  group: admins\n");
+		start();
+		type("Alice /nick Ally");
+		assertEquals("Ally", p("Alice").getDisplayName());
 	}
 
 	@Test
@@ -148,11 +154,12 @@ class BasicsTest {
 		assertFalse(p("Bob").hasPermission("basics.heal"));
 		type("Alice /perm Bob add basics.heal");
 		assertTrue(p("Bob").hasPermission("basics.heal"));
-		assertTrue(type("Alice /perm Bob list").contains("Bob has these permissions: basics.heal,"));
+		assertTrue(type("Alice /perm Bob list").contains("Bob has these permissions: basics.heal\n"));
 		type("quit Bob", "join Bob");
 		assertTrue(p("Bob").hasPermission("basics.heal"));
 
 		type("Alice /perm Bob remove basics.heal");
+		assertFalse(p("Bob").hasPermission("basics.heal"));
 		assertEquals(List.of(), config().getStringList(p("Bob").getUniqueId() + ".perms"));
 		assertTrue(type("Alice /perm Bob list").contains("Bob has no permissions."));
 		type("quit Bob", "join Bob");
@@ -167,7 +174,10 @@ class BasicsTest {
 		assertTrue(p("Alice").canSee(p("Bob")));
 		assertTrue(p("Carol").canSee(p("Bob")));
 
-		type("quit Bob", "join Bob", "quit Carol", "join Carol", "quit Dave", "join Dave");
+		type("quit Bob", "join Bob");
+		assertFalse(p("Dave").canSee(p("Bob")));
+		assertTrue(p("Carol").canSee(p("Bob")));
+		type("quit Carol", "join Carol", "quit Dave", "join Dave");
 		assertFalse(p("Dave").canSee(p("Bob")));
 		assertTrue(p("Carol").canSee(p("Bob")));
 
@@ -198,7 +208,11 @@ class BasicsTest {
 		type("Alice /togglegroup", "quit Bob", "join Bob");
 		assertEquals("Bob", p("Bob").getDisplayName());
 
+		type("Alice /gm mods create", "Alice /gm Bob join mods");
+		assertFalse(p("Bob").hasPermission("basics.heal"));
+		type("Alice /gm Bob join admins");
 		assertTrue(type("Alice /gm Bob leave").contains("Bob has left admins"));
+		assertFalse(p("Bob").hasPermission("basics.heal"));
 		type("quit Bob", "join Bob");
 		assertFalse(p("Bob").hasPermission("basics.heal"));
 	}
@@ -223,7 +237,7 @@ class BasicsTest {
 		assertNull(p("Bob").getOpenInventory());
 		assertFalse(config().contains("slots"));
 
-		assertEquals("[console] You must be a player to perform this command!\n", type("/fly"));
+		assertEquals("[console] You must be a player to perform this command!\n[console] /fly\n", type("/fly"));
 
 		assertTrue(type("Alice /fly Zed").contains("Player 'Zed' does not exist."));
 		assertTrue(type("Alice /customize Zed prefix x").contains("Player 'Zed' does not exist."));

@@ -48,9 +48,10 @@ public class CustomizeCommand extends BasicCommand {
 				tP.setPlayerListName(main.cc(tP.getCustomName()+add.toString() + "&r"));
 			} else if (args[1].equalsIgnoreCase("clear")) {
 				tP.setDisplayName(main.cc(tP.getCustomName() + add + "&r"));
+				tP.setPlayerListName(main.cc(tP.getCustomName() + add + "&r"));
 			} else if (args[1].equalsIgnoreCase("push")) {
 				if (args.length >= 4) {
-					if (!args[2].equalsIgnoreCase("clear")) {
+					if (args[2].equalsIgnoreCase("prefix") || args[2].equalsIgnoreCase("suffix")) {
 						for (int i = 3; i < args.length; i++) {
 							if (args[2].equalsIgnoreCase("prefix")) {
 								add.append(args[i] + " ");

@@ -40,14 +40,16 @@ public class GroupCommand extends BasicCommand {
 			Player tP = Utils.getPlayerFromString(args[0]);
 			if(args.length >= 3) {
 				if(tP != null) {
-					// A new attachment is added to the target on every call. The map holds only
-					// this one entry and is dropped when the method returns.
-					HashMap<UUID, PermissionAttachment> perms = new HashMap<UUID, PermissionAttachment>();
-					PermissionAttachment attachment = tP.addAttachment(main);
+					// The attachment added on join is reused, so nodes of a group left are unset there.
+					HashMap<UUID, PermissionAttachment> perms = main.getPerms();
+					PermissionAttachment attachment = perms.containsKey(tP.getUniqueId()) ? perms.get(tP.getUniqueId()) : tP.addAttachment(main);
 					perms.put(tP.getUniqueId(), attachment);
 					PermissionAttachment pPerms = perms.get(tP.getUniqueId());
 					if(args[1].equalsIgnoreCase("join")) {
 						if(main.getConfig().contains("groups." + args[2])) {
+							for(String perm : main.getConfig().getStringList("groups." + main.getConfig().get(tP.getUniqueId() + ".group") + ".perms")) {
+								pPerms.unsetPermission(perm);
+							}
 							main.getConfig().set(tP.getUniqueId() + ".group", args[2]);
 							main.saveConfig();
 							// The group is read back from the config just written, so it equals
@@ -124,19 +126,20 @@ public class GroupCommand extends BasicCommand {
 				}
 			} else if(args.length >= 2) {
 				if(tP != null) {
-					HashMap<UUID, PermissionAttachment> perms = new HashMap<UUID, PermissionAttachment>();
-					PermissionAttachment attachment = tP.addAttachment(main);
+					HashMap<UUID, PermissionAttachment> perms = main.getPerms();
+					PermissionAttachment attachment = perms.containsKey(tP.getUniqueId()) ? perms.get(tP.getUniqueId()) : tP.addAttachment(main);
 					perms.put(tP.getUniqueId(), attachment);
 					PermissionAttachment pPerms = perms.get(tP.getUniqueId());
-					// The group is cleared to an empty string, not removed. The lookup below then
-					// reads "groups." with nothing after it.
+					// The group is cleared to an empty string, not removed, and the nodes of the group
+					// left are unset on the player's attachment.
 					if(args[1].equalsIgnoreCase("leave") && main.getConfig().contains(tP.getUniqueId() + ".group")) {
 						player.sendMessage(main.getPrefix() + tP.getName() + " has left " + main.getConfig().get(tP.getUniqueId() + ".group"));
+						Object group = main.getConfig().get(tP.getUniqueId() + ".group");
 						main.getConfig().set(tP.getUniqueId() + ".group", "");
 						main.saveConfig();
-						if(main.getConfig().contains("groups." + main.getConfig().get(tP.getUniqueId() + ".group"))) {
-							for(String perm : main.getConfig().getStringList("groups." + main.getConfig().get(tP.getUniqueId() + ".group") + ".perms")) {
-								pPerms.setPermission(perm, true);
+						if(main.getConfig().contains("groups." + group)) {
+							for(String perm : main.getConfig().getStringList("groups." + group + ".perms")) {
+								pPerms.unsetPermission(perm);
 							}
 						}
 					}

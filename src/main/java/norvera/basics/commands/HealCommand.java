@@ -16,16 +16,15 @@ public class HealCommand extends BasicCommand {
 		if(args.length >= 1) {
 			Player tP = Utils.getPlayerFromString(args[0]);
 			if(tP != null) {
-				// 20.0 is the default maximum health (ten hearts). The target's actual max health
-				// is not consulted.
-				tP.setHealth(20.0);
+				// Health is set to the target's own maximum, 20.0 (ten hearts) by default.
+				tP.setHealth(tP.getMaxHealth());
 				player.sendMessage(main.getPrefix() + main.cc(tP.getName() + " is now at full health."));
 			} else {
 				player.sendMessage(main.getPrefix() + main.cc("&C Player '" + args[0] + "' doesn't exit."));
 			}
 		} else {
 			// With no argument, the sender heals themself.
-			player.setHealth(20.0);	
+			player.setHealth(player.getMaxHealth());	
 			player.sendMessage(main.getPrefix() + main.cc("You are now at full health."));
 		}
 	}

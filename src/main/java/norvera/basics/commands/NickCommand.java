@@ -28,12 +28,11 @@ public class NickCommand extends BasicCommand {
 				}
 				// Removes the trailing space added by the loop.
 				nick.delete(nick.length() -1, nick.length());
-				// If the prefix or suffix key is missing, getString returns null and the text
-				// "null" is concatenated.
-				player.setDisplayName(main.getConfig().getString(player.getUniqueId().toString() + ".prefix") + nick.toString() + main.getConfig().getString(player.getUniqueId().toString() + ".suffix"));
+				// A missing prefix or suffix key counts as empty.
+				player.setDisplayName(main.getConfig().getString(player.getUniqueId().toString() + ".prefix", "") + nick.toString() + main.getConfig().getString(player.getUniqueId().toString() + ".suffix", ""));
 				player.sendMessage(main.getPrefix() + "Changed your nick name to '" + nick.toString() + "'");
 			} else {
-				player.setDisplayName(main.getConfig().getString(player.getUniqueId().toString() + ".prefix") + player.getCustomName() + main.getConfig().getString(player.getUniqueId().toString() + ".suffix"));
+				player.setDisplayName(main.getConfig().getString(player.getUniqueId().toString() + ".prefix", "") + player.getCustomName() + main.getConfig().getString(player.getUniqueId().toString() + ".suffix", ""));
 				player.sendMessage(main.getPrefix() + "Changed your nick name back to '" + player.getName() + "'");
 			}
 		} else {

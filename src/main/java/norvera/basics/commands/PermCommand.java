@@ -26,10 +26,10 @@ public class PermCommand extends BasicCommand {
 		Player tP = args.length >= 1 ? Utils.getPlayerFromString(args[0]) : null;
 		if(args.length >= 3) {
 			if(tP != null) {
-				HashMap<UUID, PermissionAttachment> perms = new HashMap<UUID, PermissionAttachment>();
-				// Each call adds a fresh attachment. Remove unsets the node only on this new
-				// attachment, not on ones added earlier.
-				PermissionAttachment attachment = tP.addAttachment(main);
+				HashMap<UUID, PermissionAttachment> perms = main.getPerms();
+				// The attachment added on join is reused, so remove unsets what join or an earlier
+				// add set.
+				PermissionAttachment attachment = perms.containsKey(tP.getUniqueId()) ? perms.get(tP.getUniqueId()) : tP.addAttachment(main);
 				perms.put(tP.getUniqueId(), attachment);
 				pPerms = perms.get(tP.getUniqueId());
 				if(main.getConfig().contains(tP.getUniqueId().toString() + ".perms")) {
@@ -81,8 +81,8 @@ public class PermCommand extends BasicCommand {
 					permis.append(", ");
 				}
 				if(permis.length() > 0) {
-					// Drops only the final space, so the list still ends with a comma.
-					permis.deleteCharAt(permis.length() -1);
+					// Drops the final ", ".
+					permis.delete(permis.length() -2, permis.length());
 					player.sendMessage(main.getPrefix() + tP.getName() + " has these permissions: " + permis.toString());
 				} else {
 					player.sendMessage(main.getPrefix() + tP.getName() + " has no permissions.");
