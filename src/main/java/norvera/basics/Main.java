@@ -105,7 +105,7 @@ public class Main extends JavaPlugin{
 	public void addVanished(Player vanishedPlayer) {
 		vanished.add(vanishedPlayer);
 	}
-	public void removedVanished(Player vanishedPlayer) {
+	public void removeVanished(Player vanishedPlayer) {
 		vanished.remove(vanishedPlayer);
 	}
 	/**

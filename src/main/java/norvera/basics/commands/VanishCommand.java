@@ -30,7 +30,7 @@ public class VanishCommand extends BasicCommand {
 							// basics.cvanish, who never had them hidden.
 							sP.showPlayer(main,tP);
 						}
-						main.removedVanished(tP);
+						main.removeVanished(tP);
 						player.sendMessage(main.getPrefix() + tP.getName() + " is no longer Vanished.");
 						main.getConfig().set(tP.getUniqueId().toString() + ".isVanished",false);
 						main.saveConfig();
@@ -67,7 +67,7 @@ public class VanishCommand extends BasicCommand {
 					for(Player sP : Bukkit.getOnlinePlayers()) {
 						sP.showPlayer(main,player);
 					}
-					main.removedVanished(player);
+					main.removeVanished(player);
 					player.sendMessage(main.getPrefix() + player.getName() + " is no longer Vanished.");
 					main.getConfig().set(player.getUniqueId().toString() + ".isVanished",false);
 					main.saveConfig();
