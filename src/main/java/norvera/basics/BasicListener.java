@@ -68,7 +68,6 @@ public class BasicListener implements Listener{
 		// The custom name is reset to the account name on every join, so any name set in a session
 		// lasts only until rejoin.
 		p.setCustomName(p.getName());
-		{
 		Date date = new Date();
 		SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
 		// The join date is written once, on first join, and later joins keep it.
@@ -76,7 +75,6 @@ public class BasicListener implements Listener{
 			main.getConfig().set(p.getUniqueId().toString() + ".joinDate", format.format(date));
 			main.saveConfig();
 		}
-		} 
 		
 		// The new attachment replaces the last session's in Main's map, where /perm and /gm find it.
 		HashMap<UUID, PermissionAttachment> perms = main.getPerms();
