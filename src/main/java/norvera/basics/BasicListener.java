@@ -2,9 +2,7 @@ package norvera.basics;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
-import java.util.UUID;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
@@ -77,22 +75,20 @@ public class BasicListener implements Listener{
 		}
 		
 		// The new attachment replaces the last session's in Main's map, where /perm and /gm find it.
-		HashMap<UUID, PermissionAttachment> perms = main.getPerms();
-		PermissionAttachment attachment = p.addAttachment(main);
-		perms.put(p.getUniqueId(), attachment);
+		PermissionAttachment pPerms = p.addAttachment(main);
+		main.getPerms().put(p.getUniqueId(), pPerms);
 		
-		PermissionAttachment PPerms = perms.get(p.getUniqueId());
 		if (main.getConfig().contains(p.getUniqueId().toString() + ".perms")) {
 			List<String> confPerms = main.getConfig().getStringList(p.getUniqueId().toString() + ".perms");
 			for (String perm : confPerms) {
-				PPerms.setPermission(perm, true);
+				pPerms.setPermission(perm, true);
 			}
 		}
 		// Group permissions apply only when the player has a group key and that group exists under
 		// "groups".
 		if (main.getConfig().contains(p.getUniqueId() + ".group") && main.getConfig().contains("groups." + main.getConfig().get(p.getUniqueId() + ".group"))) {
 			for (String perm : main.getConfig().getStringList("groups." + main.getConfig().get(p.getUniqueId() + ".group") + ".perms")) {
-				PPerms.setPermission(perm, true);
+				pPerms.setPermission(perm, true);
 			}
 		}
 		

@@ -42,9 +42,8 @@ public class GroupCommand extends BasicCommand {
 				if(tP != null) {
 					// The attachment added on join is reused, so nodes of a group left are unset there.
 					HashMap<UUID, PermissionAttachment> perms = main.getPerms();
-					PermissionAttachment attachment = perms.containsKey(tP.getUniqueId()) ? perms.get(tP.getUniqueId()) : tP.addAttachment(main);
-					perms.put(tP.getUniqueId(), attachment);
-					PermissionAttachment pPerms = perms.get(tP.getUniqueId());
+					PermissionAttachment pPerms = perms.containsKey(tP.getUniqueId()) ? perms.get(tP.getUniqueId()) : tP.addAttachment(main);
+					perms.put(tP.getUniqueId(), pPerms);
 					if(args[1].equalsIgnoreCase("join")) {
 						if(main.getConfig().contains("groups." + args[2])) {
 							for(String perm : main.getConfig().getStringList("groups." + main.getConfig().get(tP.getUniqueId() + ".group") + ".perms")) {
@@ -127,9 +126,8 @@ public class GroupCommand extends BasicCommand {
 			} else if(args.length >= 2) {
 				if(tP != null) {
 					HashMap<UUID, PermissionAttachment> perms = main.getPerms();
-					PermissionAttachment attachment = perms.containsKey(tP.getUniqueId()) ? perms.get(tP.getUniqueId()) : tP.addAttachment(main);
-					perms.put(tP.getUniqueId(), attachment);
-					PermissionAttachment pPerms = perms.get(tP.getUniqueId());
+					PermissionAttachment pPerms = perms.containsKey(tP.getUniqueId()) ? perms.get(tP.getUniqueId()) : tP.addAttachment(main);
+					perms.put(tP.getUniqueId(), pPerms);
 					// The group is cleared to an empty string, not removed, and the nodes of the group
 					// left are unset on the player's attachment.
 					if(args[1].equalsIgnoreCase("leave") && main.getConfig().contains(tP.getUniqueId() + ".group")) {

@@ -29,9 +29,8 @@ public class PermCommand extends BasicCommand {
 				HashMap<UUID, PermissionAttachment> perms = main.getPerms();
 				// The attachment added on join is reused, so remove unsets what join or an earlier
 				// add set.
-				PermissionAttachment attachment = perms.containsKey(tP.getUniqueId()) ? perms.get(tP.getUniqueId()) : tP.addAttachment(main);
-				perms.put(tP.getUniqueId(), attachment);
-				pPerms = perms.get(tP.getUniqueId());
+				pPerms = perms.containsKey(tP.getUniqueId()) ? perms.get(tP.getUniqueId()) : tP.addAttachment(main);
+				perms.put(tP.getUniqueId(), pPerms);
 				if(main.getConfig().contains(tP.getUniqueId().toString() + ".perms")) {
 					confPerms = main.getConfig().getStringList(tP.getUniqueId().toString() + ".perms");
 				}
